@@ -975,20 +975,20 @@ new id3._id3_comment();
 new id3._id3_otherdata();
 _tags._initialize(processBA,_fulldir,_fullname);
 // Files without ID3 show their file name on one line; v2.3 and later tags use Title and Artist
-// directly, and older tags need readFrames first.
-if (_tags.hasId3==anywheresoftware.b4a.keywords.Common.False) { 
+// directly, and older tags show those of their ID3v1 tag.
+if (_tags._hastag==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._lvbiblio.AddSingleLine2(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf001)))+" "+_name,_fullname);
- }else if(_tags.version>=3) { 
-if (_tags.hasArtwork) { 
+ }else if(_tags._version>=3) { 
+if (_tags._haspicture) { 
 _bitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bitmap = _tags.getArtworkBitmap();
-mostCurrent._lvbiblio.AddTwoLinesAndBitmap2(_tags.Title,_tags.Artist,_bitmap.getObject(),_fullname);
+_bitmap = _tags._getcoverbitmap();
+mostCurrent._lvbiblio.AddTwoLinesAndBitmap2(_tags._title,_tags._artist,_bitmap.getObject(),_fullname);
  }else {
-mostCurrent._lvbiblio.AddTwoLines2(_tags.Title,_tags.Artist,_fullname);
+mostCurrent._lvbiblio.AddTwoLines2(_tags._title,_tags._artist,_fullname);
  };
  }else {
-_tags.readFrames();
-mostCurrent._lvbiblio.AddTwoLines2(_tags.tagInfo.Title,_tags.tagInfo.Artist,_fullname);
+_tags._readid3v1();
+mostCurrent._lvbiblio.AddTwoLines2(_tags._v1tag.Title,_tags._v1tag.Artist,_fullname);
  };
 return "";
 }

@@ -1,0 +1,12 @@
+// Working replacement for the B4A runtime's B4AMenuItem, written from this project's callers: an
+// options menu item an activity adds.
+package anywheresoftware.b4a;
+
+import android.graphics.drawable.Drawable;
+
+public class B4AMenuItem {
+    public String title;
+    public Drawable drawable;
+    public boolean addToBar;
+    public String eventName;
+}

@@ -1,0 +1,38 @@
+// Working replacement for the B4A runtime's ActivityWrapper, written from this project's callers:
+// the activity's root layout.
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class ActivityWrapper extends ViewWrapper<BALayout> {
+    public ActivityWrapper(BA ba, String name) {
+        setObject(ba.vg);
+        innerInitialize(ba, name);
+    }
+
+    public void reinitializeForShell(BA ba, String name) {
+        innerInitialize(ba, name);
+    }
+
+    public void AddView(View view, int left, int top, int width, int height) {
+        getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
+    }
+
+    public void LoadLayout(String layoutFile, BA ba) throws Exception {
+        LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+    }
+
+    public void Finish() {
+        ba.activity.finish();
+    }
+
+    public IntentWrapper GetStartingIntent() {
+        IntentWrapper intent = new IntentWrapper();
+        intent.setObject(ba.activity.getIntent());
+        return intent;
+    }
+}
