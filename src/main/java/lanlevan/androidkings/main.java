@@ -973,7 +973,7 @@ new id3._id3_frame();
 new id3._id3_picture();
 new id3._id3_comment();
 new id3._id3_otherdata();
-_tags._initialize(processBA,_fulldir,_fullname);
+_tags._initialize(processBA,_fulldir,_name);
 // Files without ID3 show their file name on one line; v2.3 and later tags use Title and Artist
 // directly, and older tags show those of their ID3v1 tag.
 if (_tags._hastag==anywheresoftware.b4a.keywords.Common.False) { 
