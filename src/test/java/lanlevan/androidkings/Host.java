@@ -17,7 +17,7 @@ import java.time.Duration;
 
 /** The host's part: a new app process, the launcher's start, and a user's answers to dialogs. */
 final class Host {
-    private static int generation;
+    private static volatile int generation;
 
     /** Forgets the static state of the last test's process, as a new process would. */
     static void newProcess() throws ReflectiveOperationException {
@@ -54,13 +54,15 @@ final class Host {
 
     /**
      * Presses the given buttons (DialogInterface.BUTTON_*), one on each dialog that opens next, as a
-     * user would while the app waits on its modal dialog. Gives up after 10 s or when the test ends.
+     * user would while the app waits on its modal dialog. Gives up after 10 s, when the test ends or
+     * when answers are given anew.
      */
     static void answer(int... buttons) {
         Handler handler = new Handler(Looper.getMainLooper());
-        int mine = generation;
+        int mine = ++generation;
+        Dialog before = ShadowDialog.getLatestDialog();
         Thread user = new Thread(() -> {
-            Dialog last = ShadowDialog.getLatestDialog();
+            Dialog last = before;
             for (int button : buttons) {
                 long end = System.currentTimeMillis() + 10000;
                 Dialog shown;
