@@ -18,6 +18,7 @@ import java.time.Duration;
 /** The host's part: a new app process, the launcher's start, and a user's answers to dialogs. */
 final class Host {
     private static volatile int generation;
+    static ActivityController<main> controller;
 
     /** Forgets the static state of the last test's process, as a new process would. */
     static void newProcess() throws ReflectiveOperationException {
@@ -35,7 +36,7 @@ final class Host {
     /** Starts main as the launcher does and answers the terms of use with the given button. */
     static main start(int termsAnswer) {
         answer(termsAnswer);
-        ActivityController<main> controller = Robolectric.buildActivity(main.class, new Intent(Intent.ACTION_MAIN)).setup();
+        controller = Robolectric.buildActivity(main.class, new Intent(Intent.ACTION_MAIN)).setup();
         idle(10);
         return controller.get();
     }
