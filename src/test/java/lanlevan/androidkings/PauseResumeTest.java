@@ -72,7 +72,8 @@ public class PauseResumeTest {
         assertEquals(notificanews.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertFalse(main._loadtimer.getEnabled());
         runService();
-        assertNotNull(notification(5));
+        Notification reminder = notification(5);
+        assertEquals(main.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
         assertNotNull(alarms().peekNextScheduledAlarm());
 
         Host.controller.resume();
@@ -84,16 +85,11 @@ public class PauseResumeTest {
     }
 
     @Test
-    public void serviceRemindsOnlyWhenTheAppWasNotOpenedTodayAndComesBackADayLater() {
+    public void serviceDoesNotRemindWhenTheAppWasOpenedTodayAndComesBackADayLater() {
         runService();
         assertNull(notification(5));
         ShadowAlarmManager.ScheduledAlarm next = alarms().getNextScheduledAlarm();
         assertTrue(next.getTriggerAtMs() - System.currentTimeMillis() > 86000000L);
-
-        main._database.ExecNonQuery("UPDATE tb_dias set diaview = '12/31/1999' WHERE id = 1");
-        runService();
-        Notification reminder = notification(5);
-        assertEquals(main.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
