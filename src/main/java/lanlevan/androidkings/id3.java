@@ -214,17 +214,19 @@ return __c.BytesToString(_buffer,(int) (0),_size,_s).trim();
 }
 public String  _decodecleaned(byte[] _buffer,int _size,String _s) throws Exception{
 int _i = 0;
+char[] _chars = __c.BytesToString(_buffer,(int) (0),_size,_s).toCharArray();
 {
 final int step1 = 1;
-final int limit1 = (int) (_size-1);
+final int limit1 = (int) (_chars.length-1);
 for (_i = (int) (0); (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1))) {
-if ((_buffer[_i]<32)) { 
-_buffer[_i] = (byte) (32);}
-if ((_buffer[_i]>253)) { 
-_buffer[_i] = (byte) (32);}
+if ((_chars[_i]<32)) { 
+_chars[_i] = (char) (32);}
+// byte order mark
+if ((_chars[_i]==0xfeff)) { 
+_chars[_i] = (char) (32);}
  }
 }
-return __c.BytesToString(_buffer,(int) (0),_size,_s).trim();
+return new String(_chars).trim();
 }
 public boolean  _isframesync(RandomAccessFile _raf,long _offset) throws Exception{
 int _b1 = 0;
@@ -481,7 +483,7 @@ _o = new _id3_otherdata();
 _buffer = new byte[(int) (4)];
 _bytesread = _raf.ReadBytes(_buffer,(int) (0),(int) (4),_pos);
 // 1: end of file, 2-5: zero byte in the frame id (padding)
-switch (BA.switchObjectToInt(__c.True,(_bytesread<4),(_buffer[(int) (0)]==0),(_buffer[(int) (1)]==0),(_buffer[(int) (1)]==0),(_buffer[(int) (2)]==0))) {
+switch (BA.switchObjectToInt(__c.True,(_bytesread<4),(_buffer[(int) (0)]==0),(_buffer[(int) (1)]==0),(_buffer[(int) (2)]==0),(_buffer[(int) (3)]==0))) {
 case 0: 
 _framestate = (int) (1);
  break;
@@ -504,7 +506,9 @@ _f.Name = __c.BytesToString(_buffer,(int) (0),(int) (4),"8859-1");
 _f.Start = (int) (_pos);
 _pos = _pos+4;
 _rawsize = _raf.ReadInt(_pos);
-_size = _fromsynchsafe(_rawsize);
+_size = _rawsize;
+if (_version==4) { 
+_size = _fromsynchsafe(_rawsize);}
 if (__c.Not(_f.Name.equals("APIC")) && _size>1000) { 
 // implausible frame size
 _framestate = (int) (6);
@@ -550,7 +554,7 @@ _leftsize = (int) (_f.Start+10+_f.Size-_pos);
 if (_leftsize>0) { 
 _cbuffer = new byte[_leftsize];
 _raf.ReadBytes(_cbuffer,(int) (0),_leftsize,_pos);
-_s = _decodecleaned(_cbuffer,_leftsize,"8859-1");
+_s = _decodecleaned(_cbuffer,_leftsize,_comemntenc);
 _c.Content = _s;
  }else {
 _c.Content = "";
@@ -664,7 +668,7 @@ case 27:
 // pictures are read later by _readpictures
 if (_apicstart==0) { 
 _apicstart = _f.Start;}
-_pos = (long) (_f.Start+10+_rawsize);
+_pos = (long) (_f.Start+10+_f.Size);
  break;
 case 28: 
 // URL frames are stored as cleaned text
@@ -765,6 +769,7 @@ int _picturetype = 0;
 byte[] _desc = null;
 String _description = "";
 long _dataStart = 0L;
+long _descstart = 0L;
 int _datasize = 0;
 _pos = _findtextat(_raf,_apicstart,(long) (1000),"APIC","");
 if (_pos<=0) { 
@@ -777,6 +782,8 @@ return _i;
  }
 _p.Start = _offset;
 _size = _raf.ReadInt(_offset+4);
+if (_version==4) { 
+_size = _fromsynchsafe(_size);}
 _offset = _offset+4+4;
 _b1 = _raf.ReadUnsignedByte(_offset);
 _p.Flags1 = _b1;
@@ -801,14 +808,24 @@ _b2 = _raf.ReadUnsignedByte(_offset);
 _picturetype = _b2;
 _offset = _offset+1;
 _p.Picuretype = _picturetype;
+_descstart = _offset;
 _desc = new byte[(int) (64)];
 _raf.ReadBytes(_desc,(int) (0),(int) (64),_offset);
 _description = _readnullterminated(_desc,(int) (64),_enc);
 _offset = (long) (_offset+_description.length());
 _p.Description = _description;
 // skip to the terminator of the description
+if (_encoding==_encodings.ENC_UTF_16 || _encoding==_encodings.ENC_UTF_16BE) { 
+_offset = _descstart;
+while (_offset<_descstart+_size && (_raf.ReadUnsignedByte(_offset)!=0 || _raf.ReadUnsignedByte(_offset+1)!=0)) {
+_offset = _offset+2;
+ }
+_p.Description = _readstring(_raf,_descstart,(int) (_offset-_descstart),_enc);
+_offset = _offset+2;
+ }else {
 _offset = _indexofbyte(_raf,_offset,_size,(int) (0));
 _offset = _offset+1;
+ }
 _b2 = _raf.ReadUnsignedByte(_offset);
 _dataStart = _offset;
 _datasize = (int) (_size-(_offset-_mimestart));
@@ -841,7 +858,9 @@ String _enc = "";
 _offset = _findtextat(_raf,_start,(int) (5000),_fname,"8859-1");
 if (_offset<=0) { 
 return "";}
-_size = _fromsynchsafe(_raf.ReadInt(_offset+4));
+_size = _raf.ReadInt(_offset+4);
+if (_version==4) { 
+_size = _fromsynchsafe(_size);}
 _b1 = _raf.ReadUnsignedByte(_offset+8);
 _b1 = _raf.ReadUnsignedByte(_offset+9);
 _b1 = _raf.ReadUnsignedByte(_offset+10);
@@ -1012,7 +1031,9 @@ _v1tag.Initialize();
 return "";
 }
 public long  _indexofbyte(RandomAccessFile _raf,long _start,int _size,int _search) throws Exception{
-while (_start<_start+_size) {
+long _end = 0L;
+_end = _start+_size;
+while (_start<_end) {
 if ((_raf.ReadUnsignedByte(_start)==_search)) { 
 return _start;}
 _start = _start+1;
@@ -1027,16 +1048,19 @@ int _x = 0;
 _s = _search.length;
 _bytes = new byte[_s];
 _res = (int) (0);
-while (_start<_start+_maxsize) {
+long _end = 0L;
+_end = _start+_maxsize;
+while (_start<_end) {
 if ((_raf.ReadBytes(_bytes,(int) (0),_s,_start)<_s)) { 
 return (long) (0);}
 if ((_bytes[(int) (0)]==_search[(int) (0)])) { 
+_res = (int) (0);
 {
 final int step5 = 1;
 final int limit5 = (int) (_s-1);
 for (_x = (int) (1); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5); _x += step5) {
 if ((_bytes[_x]==_search[_x])) { 
-_res = _x;}
+_res = (int) (_res+1);}
  }
 }
 if (_res==_s-1) { 
@@ -1143,6 +1167,8 @@ _raf.ReadBytes(_buffer,(int) (0),(int) (28),_raf.CurrentPosition);
 _v1tag.Comment = _readnullterminated(_buffer,(int) (28),"8859-1");
 _raf.ReadBytes(_buffer,(int) (0),(int) (2),_raf.CurrentPosition);
 _v1tag.Track = _readnullterminated(_buffer,(int) (2),"8859-1");
+if (_buffer[(int) (0)]==0 && _buffer[(int) (1)]!=0) { 
+_v1tag.Track = BA.NumberToString(__c.Bit.And(_buffer[(int) (1)],(int) (0xff)));}
 _v1tag.Genre = BA.NumberToString(_raf.ReadUnsignedByte(_raf.CurrentPosition));
 _raf.Close();
  }

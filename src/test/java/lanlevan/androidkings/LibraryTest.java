@@ -45,7 +45,7 @@ public class LibraryTest {
         main m = Host.start(DialogInterface.BUTTON_POSITIVE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        write("v23.mp3", id3v23(frame("TIT2", text("Titulo Um")), frame("TPE1", text("Artista Um")),
+        write("v23.mp3", id3v2(3, frame("TIT2", text("Titulo Um")), frame("TPE1", text("Artista Um")),
                 frame("APIC", concat(latin1("\0image/png\0"), new byte[]{3, 0}, png.toByteArray()))), AUDIO);
         write("v22.mp3", "ID3".getBytes(StandardCharsets.ISO_8859_1), new byte[]{2, 0, 0, 0, 0, 0, 10}, new byte[10],
                 AUDIO, id3v1("Titulo Dois", "Artista Dois"));
@@ -65,6 +65,36 @@ public class LibraryTest {
                 assertEquals(Color.rgb(128, 0, 0), ((TextView) row.getChildAt(0)).getCurrentTextColor());
             }
         }
+    }
+
+    @Test
+    public void longFramesVersion24FramesAndUtf16PictureDescriptionsAreRead() throws Exception {
+        main m = Host.start(DialogInterface.BUTTON_POSITIVE);
+        String title = "Titulo muito longo ".repeat(8).trim();
+        write("longo.mp3", id3v2(3, frame("TIT2", text(title)), frame("TPE1", text("Artista Tres"))), AUDIO);
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 256; i++) {
+            image.setRGB(i % 16, i / 16, i * 0x9E3779);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        write("v24.mp3", id3v2(4, frame24("APIC", concat(latin1("\1image/png\0"), new byte[]{3, -1, -2, 0, 0}, png.toByteArray())),
+                frame24("TIT2", text("Titulo Quatro")), frame24("TPE1", text("Artista Quatro"))), AUDIO);
+
+        Map<String, String> items = openLibrary(m, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(title + "|Artista Tres", items.get(main._musicdir + "/longo.mp3"));
+        assertEquals("Titulo Quatro|Artista Quatro|cover 16x16", items.get(main._musicdir + "/v24.mp3"));
+    }
+
+    @Test
+    public void commentsKeepAccentsAndTheirDeclaredEncoding() throws Exception {
+        Host.start(DialogInterface.BUTTON_POSITIVE);
+        write("comentario.mp3", id3v2(3, frame("COMM", concat(latin1("\0por\0Canção"))),
+                frame("COMM", concat(latin1("\1eng"), new byte[]{-1, -2, 0, 0}, "\uFEFFCanção".getBytes(StandardCharsets.UTF_16LE)))), AUDIO);
+        id3 tags = new id3();
+        tags._initialize(main.processBA, main._musicdir, "comentario.mp3");
+        assertEquals("Canção", tags._comment);
+        assertEquals("Canção", ((id3._id3_comment) tags._comments.Get("eng")).Content);
     }
 
     @Test
@@ -110,10 +140,17 @@ public class LibraryTest {
         }
     }
 
-    static byte[] id3v23(byte[]... frames) {
-        int size = concat(frames).length;
-        return concat("ID3".getBytes(StandardCharsets.ISO_8859_1), new byte[]{3, 0, 0, (byte) (size >> 21 & 0x7f),
-                (byte) (size >> 14 & 0x7f), (byte) (size >> 7 & 0x7f), (byte) (size & 0x7f)}, concat(frames));
+    static byte[] id3v2(int version, byte[]... frames) {
+        return concat(latin1("ID3"), new byte[]{(byte) version, 0, 0}, synchsafe(concat(frames).length), concat(frames));
+    }
+
+    static byte[] synchsafe(int n) {
+        return new byte[]{(byte) (n >> 21 & 0x7f), (byte) (n >> 14 & 0x7f), (byte) (n >> 7 & 0x7f), (byte) (n & 0x7f)};
+    }
+
+    /** A version 2.4 frame, whose size is synchsafe. */
+    static byte[] frame24(String id, byte[] body) {
+        return concat(latin1(id), synchsafe(body.length), new byte[]{0, 0}, body);
     }
 
     static byte[] frame(String id, byte[] body) {
