@@ -358,6 +358,8 @@ _phoneintents = new anywheresoftware.b4a.phone.Phone.PhoneIntents();
 _database = new anywheresoftware.b4a.sql.SQL();
 _termscursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _delcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_rootdir = "";
+_musicdir = "";
 return "";
 }
 // Asks for confirmation and deletes the given music file
@@ -395,10 +397,10 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _lsearch = nul
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _lbibli = null;
 _share = new anywheresoftware.b4a.objects.IntentWrapper();
 _share = mostCurrent._activity.GetStartingIntent();
-if ((_share.getAction()).equals(_share.ACTION_SEND)) { 
+if ((_share.ACTION_SEND).equals(_share.getAction())) { 
 anywheresoftware.b4a.keywords.Common.Log("Invoked by Share");
  }else 
-{ if ((_share.getAction()).equals(_share.ACTION_MAIN)) { 
+{ if ((_share.ACTION_MAIN).equals(_share.getAction())) { 
 anywheresoftware.b4a.keywords.Common.Log("Invoked by Click on App");
  }}
 ;
@@ -435,20 +437,20 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 if (_database.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"bdflav7.sql",anywheresoftware.b4a.keywords.Common.False);
  };
-// Folder, list, player and timers are set up once per process; the player and timers belong to
-// processBA so they outlive the activity.
+// Folder, player and timers are set up once per process; the player and timers belong to
+// processBA so they outlive the activity. The list belongs to the activity.
 if (_firsttime) { 
 _consultanoticia();
 _rootdir = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_rootdir,"/bxmp3/");
 _musicdir = anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir,"/bxmp3/");
 anywheresoftware.b4a.keywords.Common.Log("sd SELECIONADO : "+_musicdir);
-mostCurrent._musiclist.Initialize();
 _mediaplayer.Initialize2(processBA,"mp");
 _loadtimer.Initialize(processBA,"tmrload",(long) (250));
 _loadtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _playtimer.Initialize(processBA,"tmrPlay",(long) (1000));
  };
+mostCurrent._musiclist.Initialize();
 _lsearch = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _lbibli = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _lsearch = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"pesquisa.png");
@@ -554,6 +556,7 @@ if (_delcursor.GetString("status").equals("0")) {
 anywheresoftware.b4a.keywords.Common.Msgbox("Para deletar uma musica basta pressionar o dedo sobre a musica que deseja deleta.","NOVIDADE",mostCurrent.activityBA);
 _database.ExecNonQuery("UPDATE av_delM set status ='1' WHERE id = 1");
  };
+_delcursor.Close();
 mostCurrent._lbtopo1.setText(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf001)))+" Biblioteca");
 mostCurrent._lvbiblio.Clear();
 mostCurrent._musiclist.Clear();
@@ -714,9 +717,10 @@ anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_progressstatus.Downl
 _downloadedbytes = (int) (_progressstatus.Downloaded);
 _totalbytes = (int) (_progressstatus.Total);
 // Percentage is computed in double so the multiply by 100 cannot overflow int; e.g. 1500000 of
-// 3000000 bytes gives 50. A Total of 0, as when the size is not known, makes the double division
-// NaN or infinity, and the int cast does not fail.
-_downloadpercent = (int) (((double) _downloadedbytes*100)/_totalbytes);
+// 3000000 bytes gives 50. When the size is not known (Total 0 or less) it shows 0.
+_downloadpercent = 0;
+if (_totalbytes>0) { 
+_downloadpercent = (int) (((double) _downloadedbytes*100)/_totalbytes);}
 mostCurrent._progressdialog._show("Downloading... "+_currentfilename.replace(".fla","")+" ("+BA.NumberToString(_downloadpercent)+"%)",(int) (anywheresoftware.b4a.keywords.Common.Colors.White));
 return "";
 }
@@ -729,8 +733,6 @@ mostCurrent._tabhostextras = new uk.co.martinpearman.b4a.tabhostextras.TabHostEx
 _showdebug = false;
 _loadstep = 0;
 mostCurrent._progressdialog = new njdude.custom.progressdialog.customprogressdialog();
-_rootdir = "";
-_musicdir = "";
 mostCurrent._musiclist = new anywheresoftware.b4a.objects.collections.List();
 _fontscale = 0;
 _currentfilename = "";
@@ -774,8 +776,8 @@ if (_showdebug) {
 anywheresoftware.b4a.keywords.Common.Msgbox(_musicdir,"Aviso",mostCurrent.activityBA);
  };
 // The ".fla" marker is removed before ".mp3" is added, so "song.fla" is saved as "song.mp3". The
-// name comes from the last _nomemusica call, so with overlapping downloads a job can be saved
-// under the other job's name.
+// name is taken again from this job's link, so overlapping downloads keep their own names.
+_nomemusica(_job._url);
 _currentfilename = _currentfilename.replace(".fla","");
 // OpenOutput with append false replaces any file of the same name.
 anywheresoftware.b4a.keywords.Common.File.Copy2(_in.getObject(),anywheresoftware.b4a.keywords.Common.File.OpenOutput(_musicdir,_currentfilename+".mp3",false).getObject());

@@ -98,6 +98,14 @@ public class LibraryTest {
     }
 
     @Test
+    public void libraryOpensInAnActivityRecreatedInTheSameProcess() throws Exception {
+        Host.start(DialogInterface.BUTTON_POSITIVE);
+        write("plain.mp3", AUDIO);
+        main m = Host.controller.recreate().get();
+        assertEquals("\uf001 plain.mp3", openLibrary(m, DialogInterface.BUTTON_POSITIVE).get(main._musicdir + "/plain.mp3"));
+    }
+
+    @Test
     public void deleteHintShowsOnlyOnTheFirstVisit() {
         main m = Host.start(DialogInterface.BUTTON_POSITIVE);
         openLibrary(m, DialogInterface.BUTTON_POSITIVE);

@@ -116,6 +116,19 @@ public class SiteTest {
     }
 
     @Test
+    public void overlappingDownloadsKeepTheirOwnNames() throws Exception {
+        assertTrue(page.shouldOverrideUrlLoading(wv, site() + "api.php?tk=ab1&f=Primeira.fla"));
+        assertTrue(page.shouldOverrideUrlLoading(wv, site() + "api.php?tk=ab2&f=Segunda.fla"));
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.shownToastCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(new File(main._musicdir, "Primeira.mp3").exists());
+        assertTrue(new File(main._musicdir, "Segunda.mp3").exists());
+    }
+
+    @Test
     public void failedDownloadSavesNothing() throws Exception {
         assertTrue(page.shouldOverrideUrlLoading(wv, site() + "falta/api.php?tk=zz&f=Nada.fla"));
         long end = System.currentTimeMillis() + 10000;
