@@ -820,7 +820,6 @@ _offset = _descstart;
 while (_offset<_descstart+_size && (_raf.ReadUnsignedByte(_offset)!=0 || _raf.ReadUnsignedByte(_offset+1)!=0)) {
 _offset = _offset+2;
  }
-_p.Description = _readstring(_raf,_descstart,(int) (_offset-_descstart),_enc);
 _offset = _offset+2;
  }else {
 _offset = _indexofbyte(_raf,_offset,_size,(int) (0));

@@ -89,7 +89,7 @@ public class LibraryTest {
     @Test
     public void commentsKeepAccentsAndTheirDeclaredEncoding() throws Exception {
         Host.start(DialogInterface.BUTTON_POSITIVE);
-        write("comentario.mp3", id3v2(3, frame("COMM", concat(latin1("\0por\0Canção"))),
+        write("comentario.mp3", id3v2(3, frame("COMM", latin1("\0por\0Canção")),
                 frame("COMM", concat(latin1("\1eng"), new byte[]{-1, -2, 0, 0}, "\uFEFFCanção".getBytes(StandardCharsets.UTF_16LE)))), AUDIO);
         id3 tags = new id3();
         tags._initialize(main.processBA, main._musicdir, "comentario.mp3");
