@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -72,10 +73,10 @@ public anywheresoftware.b4a.objects.ButtonWrapper _btnpause = null;
 public escala _scalehelper = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbtopo1 = null;
 public anywheresoftware.b4a.objects.NotificationWrapper _notification = null;
-public mobi.mindware.admob.interstitial.AdmobInterstitialsAds _intestitialad = null;
+public mobi.mindware.admob.interstitial.AdmobInterstitialsAds _interstitialad = null;
 public anywheresoftware.b4a.admobwrapper.AdViewWrapper _bannerad = null;
 public static String _baseurl = "";
-public static int _clickcount = 0;
+public static int _downloadcount = 0;
 public static int _tabchangecount = 0;
 public static int _downloadpercent = 0;
 public static boolean _pendingreload = false;
@@ -99,8 +100,7 @@ public notificanews _notificationservice = null;
             }
         }
         processBA.runHook("oncreate", this, null);
-        // 1 = no title bar
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         mostCurrent = this;
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
@@ -139,7 +139,7 @@ public notificanews _notificationservice = null;
                 processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (main) Resume **");
                 processBA.raiseEvent(null, "activity_resume");
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         // Called through reflection so the code still runs on systems older than
                         // API 11, where the method does not exist.
@@ -181,11 +181,10 @@ public notificanews _notificationservice = null;
                 if (item.drawable != null) {
                     menuItem.setIcon(item.drawable);
                 }
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
-                            // 1 is the "show if room" action flag for setShowAsAction.
-                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -248,7 +247,7 @@ public notificanews _notificationservice = null;
         }
         if (onKeySubExist) {
             // back key on newer systems is handled after the event returns
-            if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = kc;
                 BA.handler.post(delayed);
@@ -391,36 +390,34 @@ return BA.ObjectToString(true);
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _share = null;
-int _h = 0;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _lsearch = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _lbibli = null;
-_share = new anywheresoftware.b4a.objects.IntentWrapper();
-_share = mostCurrent._activity.GetStartingIntent();
-if ((_share.ACTION_SEND).equals(_share.getAction())) { 
+anywheresoftware.b4a.objects.IntentWrapper _startingintent = null;
+int _bannerheight = 0;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _searchicon = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _libraryicon = null;
+_startingintent = mostCurrent._activity.GetStartingIntent();
+if ((_startingintent.ACTION_SEND).equals(_startingintent.getAction())) { 
 anywheresoftware.b4a.keywords.Common.Log("Invoked by Share");
  }else 
-{ if ((_share.ACTION_MAIN).equals(_share.getAction())) { 
+{ if ((_startingintent.ACTION_MAIN).equals(_startingintent.getAction())) { 
 anywheresoftware.b4a.keywords.Common.Log("Invoked by Click on App");
  }}
 ;
-mostCurrent._intestitialad.Initialize(mostCurrent.activityBA,"mwadi","YOUR_INTERSTITIAL_AD_UNIT_ID");
-mostCurrent._intestitialad.LoadAd(mostCurrent.activityBA);
+mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"mwadi","YOUR_INTERSTITIAL_AD_UNIT_ID");
+mostCurrent._interstitialad.LoadAd(mostCurrent.activityBA);
 mostCurrent._bannerad.Initialize2(mostCurrent.activityBA,"Ad","YOUR_BANNER_AD_UNIT_ID",mostCurrent._bannerad.SIZE_SMART_BANNER);
 // banner height depends on screen size and orientation
-_h = 0;
 // Phones under 6 inches get 32 dip in landscape (width wider than height) and 50 dip in portrait;
 // larger screens get 90 dip. The banner is placed at the bottom, its top at 100%y minus that
 // height.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
 if (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)>anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-_h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
+_bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
  }else {
-_h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
+_bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50));
  }}else {
-_h = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
+_bannerheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
  };
-mostCurrent._activity.AddView(mostCurrent._bannerad.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_h),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_h);
+mostCurrent._activity.AddView(mostCurrent._bannerad.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (0)),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_bannerheight),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_bannerheight);
 mostCurrent._scalehelper.setFontScale(mostCurrent.activityBA,0.6);
 _fontscale = mostCurrent._scalehelper.getFontScale(mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("main",mostCurrent.activityBA);
@@ -440,7 +437,7 @@ _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),
 // Folder, player and timers are set up once per process; the player and timers belong to
 // processBA so they outlive the activity. The list belongs to the activity.
 if (_firsttime) { 
-_consultanoticia();
+_showloading();
 _rootdir = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal();
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_rootdir,"/bxmp3/");
 _musicdir = anywheresoftware.b4a.keywords.Common.File.Combine(_rootdir,"/bxmp3/");
@@ -451,17 +448,15 @@ _loadtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _playtimer.Initialize(processBA,"tmrPlay",(long) (1000));
  };
 mostCurrent._musiclist.Initialize();
-_lsearch = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_lbibli = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_lsearch = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"pesquisa.png");
-_lbibli = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"galeria.png");
+_searchicon = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"pesquisa.png");
+_libraryicon = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"galeria.png");
 // On API 14 and later the tabs show icons only; older systems also get text labels.
-if (_phone.getSdkVersion()>=14) { 
-mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"",_lsearch.getObject(),_lsearch.getObject(),"pesquisar.bal");
-mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"",_lbibli.getObject(),_lbibli.getObject(),"biblioteca.bal");
+if (_phone.getSdkVersion()>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) { 
+mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"",_searchicon.getObject(),_searchicon.getObject(),"pesquisar.bal");
+mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"",_libraryicon.getObject(),_libraryicon.getObject(),"biblioteca.bal");
  }else {
-mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"Pesquisar",_lsearch.getObject(),_lsearch.getObject(),"pesquisar.bal");
-mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"Biblioteca",_lbibli.getObject(),_lbibli.getObject(),"biblioteca.bal");
+mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"Pesquisar",_searchicon.getObject(),_searchicon.getObject(),"pesquisar.bal");
+mostCurrent._tb.AddTabWithIcon(mostCurrent.activityBA,"Biblioteca",_libraryicon.getObject(),_libraryicon.getObject(),"biblioteca.bal");
  };
 mostCurrent._tabhostextras.setTabHeight(mostCurrent._tb.getObject(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62)));
 mostCurrent._tabhostextras.setTabTextSize(mostCurrent._tb.getObject(),(float) (14*_fontscale));
@@ -520,10 +515,10 @@ _database.ExecNonQuery("UPDATE tb_dias set diaview ='"+anywheresoftware.b4a.keyw
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-int _ans = 0;
+int _answer = 0;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-_ans = anywheresoftware.b4a.keywords.Common.Msgbox2("Deseja sair do App?","ATEN\u00c7\u00c3O","Sim","","N\u00e3o",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-switch (BA.switchObjectToInt(_ans,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
+_answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Deseja sair do App?","ATEN\u00c7\u00c3O","Sim","","N\u00e3o",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+switch (BA.switchObjectToInt(_answer,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.ExitApplication();
@@ -576,8 +571,8 @@ _listfileswithdetails(_musicdir,_musicdir+"/"+BA.ObjectToString(mostCurrent._mus
  };
 // Counts library-tab visits the same way: every second visit offers the interstitial.
 if (_tabchangecount>1) { 
-if (mostCurrent._intestitialad.Status==2) { 
-mostCurrent._intestitialad.Show(mostCurrent.activityBA);
+if (mostCurrent._interstitialad.Status==2) { 
+mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
 _tabchangecount = (int) (0);
  };
@@ -590,17 +585,17 @@ anywheresoftware.b4a.keywords.Common.Log("Licen\u00e7a aceita!");
 return "";
 }
 public static String  _wv_pagefinished(String _url) throws Exception{
-// The overlay and loading timer are hidden both before and after the check. _clike_load on its own
+// The overlay and loading timer are hidden both before and after the check. _hideloading on its own
 // does the same thing, so the repeats change nothing.
-_clike_load();
+_hideloading();
 if (mostCurrent._progresspanel.IsInitialized()) { 
 mostCurrent._progresspanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_clike_load();
+_hideloading();
  };
 if (_loadtimer.getEnabled()==anywheresoftware.b4a.keywords.Common.True) { 
 _loadtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
-_clike_load();
+_hideloading();
 return "";
 }
 public static boolean  _wv_overrideurl(String _url) throws Exception{
@@ -628,21 +623,20 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 // Takes the music name from the last "=" part of the download URL
 public static String  _nomemusica(String _url) throws Exception{
-anywheresoftware.b4a.objects.collections.List _mux = null;
-_mux = new anywheresoftware.b4a.objects.collections.List();
+anywheresoftware.b4a.objects.collections.List _parts = null;
 _currentfilename = _url;
 // Splits on "=" and keeps the last piece, so a URL ending in "...&f=song.fla" yields "song.fla".
 // It is then URL-decoded and stripped to its base name so a piece containing "/" cannot reach
 // outside the music folder.
-_mux = mostCurrent._stringhelper._vvvvvv5(_currentfilename,"=");
-_currentfilename = BA.ObjectToString(_mux.Get((int) (_mux.getSize()-1)));
+_parts = mostCurrent._stringhelper._vvvvvv5(_currentfilename,"=");
+_currentfilename = BA.ObjectToString(_parts.Get((int) (_parts.getSize()-1)));
 _currentfilename = mostCurrent._stringutils.DecodeUrl(_currentfilename,"UTF-8");
 _currentfilename = new java.io.File(_currentfilename).getName();
 anywheresoftware.b4a.keywords.Common.Log("Url nome da musica "+_currentfilename);
 return "";
 }
 // Shows the loading overlay, creating it on first use
-public static String  _consultanoticia() throws Exception{
+public static String  _showloading() throws Exception{
 if (mostCurrent._progresspanel.IsInitialized()) { 
 mostCurrent._progresspanel.BringToFront();
 mostCurrent._progresspanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -656,20 +650,20 @@ mostCurrent._progresspanel.setEnabled(anywheresoftware.b4a.keywords.Common.False
 return "";
 }
 // Applies colors, font and scaled sizes to the list view item layouts
-public static String  _scaletext(anywheresoftware.b4a.objects.ListViewWrapper _list,boolean _two,float _tls1,float _tls2,float _offset) throws Exception{
-if (_two) { 
+public static String  _scaletext(anywheresoftware.b4a.objects.ListViewWrapper _list,boolean _twolines,float _textsize1,float _textsize2,float _offset) throws Exception{
+if (_twolines) { 
 _list.getTwoLinesLayout().Label.setTop((int) (0));
 _list.getTwoLinesLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (128),(int) (0),(int) (0)));
 _list.getTwoLinesLayout().Label.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("awe.ttf"));
-_list.getTwoLinesLayout().Label.setTextSize((float) (_tls1*_fontscale));
+_list.getTwoLinesLayout().Label.setTextSize((float) (_textsize1*_fontscale));
 // Row height is the text size plus the offset above and below, scaled by density; e.g. size 15,
 // offset 10 at density 2 gives (20+15)*2 = 70 px.
-_list.getTwoLinesLayout().Label.setHeight((int) ((2*_offset+_tls1)*anywheresoftware.b4a.keywords.Common.Density));
+_list.getTwoLinesLayout().Label.setHeight((int) ((2*_offset+_textsize1)*anywheresoftware.b4a.keywords.Common.Density));
 _list.getTwoLinesLayout().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _list.getTwoLinesLayout().SecondLabel.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("awe.ttf"));
 _list.getTwoLinesLayout().SecondLabel.setTop(_list.getTwoLinesLayout().Label.getHeight());
-_list.getTwoLinesLayout().SecondLabel.setTextSize((float) (_tls2*_fontscale));
-_list.getTwoLinesLayout().SecondLabel.setHeight((int) ((2*_offset+_tls2)*anywheresoftware.b4a.keywords.Common.Density));
+_list.getTwoLinesLayout().SecondLabel.setTextSize((float) (_textsize2*_fontscale));
+_list.getTwoLinesLayout().SecondLabel.setHeight((int) ((2*_offset+_textsize2)*anywheresoftware.b4a.keywords.Common.Density));
 _list.getTwoLinesLayout().setItemHeight(_list.getTwoLinesLayout().Label.getHeight()+_list.getTwoLinesLayout().SecondLabel.getHeight());
 _list.getTwoLinesLayout().Label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _list.getTwoLinesLayout().SecondLabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
@@ -678,8 +672,8 @@ _list.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Com
 _list.getSingleLineLayout().Label.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("awe.ttf"));
 _list.getSingleLineLayout().Label.setTop((int) (0));
 // The single-line size is not multiplied by _fontscale, unlike the two-line branch.
-_list.getSingleLineLayout().Label.setTextSize(_tls1);
-_list.getSingleLineLayout().Label.setHeight((int) ((2*_offset+_tls1)*anywheresoftware.b4a.keywords.Common.Density));
+_list.getSingleLineLayout().Label.setTextSize(_textsize1);
+_list.getSingleLineLayout().Label.setHeight((int) ((2*_offset+_textsize1)*anywheresoftware.b4a.keywords.Common.Density));
 _list.getSingleLineLayout().setItemHeight(_list.getSingleLineLayout().Label.getHeight());
 _list.getSingleLineLayout().Label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
  };
@@ -691,18 +685,18 @@ public static String  _showdialog() throws Exception{
 mostCurrent._progressdialog._initialize(mostCurrent.activityBA,mostCurrent._activity,anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA),-1.0,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (75),mostCurrent.activityBA),"","",anywheresoftware.b4a.keywords.Common.Colors.DarkGray,anywheresoftware.b4a.keywords.Common.Colors.Red,"Domino",anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
-public static String  _download(String _tipo,String _menu) throws Exception{
-httpjob _jj = null;
-_jj = new httpjob();
-_jj._initialize(processBA,_tipo,main.getObject());
-_jj._download(_menu);
+public static String  _download(String _jobname,String _url) throws Exception{
+httpjob _job = null;
+_job = new httpjob();
+_job._initialize(processBA,_jobname,main.getObject());
+_job._download(_url);
 _showdialog();
 if (_showdebug) { 
-anywheresoftware.b4a.keywords.Common.Msgbox(_menu,"URL",mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.Msgbox(_url,"URL",mostCurrent.activityBA);
  };
 return "";
 }
-public static String  _clike_load() throws Exception{
+public static String  _hideloading() throws Exception{
 if (mostCurrent._progresspanel.IsInitialized()) { 
 mostCurrent._progresspanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -752,8 +746,8 @@ mostCurrent._btnpause = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._lbtopo1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _baseurl = "http://app.example/5.1/site/";
 mostCurrent._notification = new anywheresoftware.b4a.objects.NotificationWrapper();
-mostCurrent._intestitialad = new mobi.mindware.admob.interstitial.AdmobInterstitialsAds();
-_clickcount = 0;
+mostCurrent._interstitialad = new mobi.mindware.admob.interstitial.AdmobInterstitialsAds();
+_downloadcount = 0;
 _tabchangecount = 0;
 mostCurrent._bannerad = new anywheresoftware.b4a.admobwrapper.AdViewWrapper();
 _downloadpercent = 0;
@@ -770,7 +764,6 @@ if (_job._success) {
 // Only jobs named "fla" are saved; other names only release the job and count toward the ad.
 switch (BA.switchObjectToInt(_job._jobname,"fla")) {
 case 0: {
-_in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _in = _job._getinputstream();
 if (_showdebug) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(_musicdir,"Aviso",mostCurrent.activityBA);
@@ -798,24 +791,23 @@ default: {
 ;
  };
 _job._release();
-_clickcount = (int) (_clickcount+1);
+_downloadcount = (int) (_downloadcount+1);
 // An interstitial is shown on every second finished job, and only if one has loaded (Status 2).
 // The counter resets whether or not it was shown.
-if (_clickcount>1) { 
-if (mostCurrent._intestitialad.Status==2) { 
-mostCurrent._intestitialad.Show(mostCurrent.activityBA);
+if (_downloadcount>1) { 
+if (mostCurrent._interstitialad.Status==2) { 
+mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
-_clickcount = (int) (0);
+_downloadcount = (int) (0);
  };
 return "";
 }
 public static String  _lvbiblio_itemclick(int _position,Object _value) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _as = null;
-String[] _boo = null;
-_as = new anywheresoftware.b4a.objects.IntentWrapper();
-_as = mostCurrent._activity.GetStartingIntent();
-if (_as.HasExtra("Notification_Music")) { 
-anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_as.GetExtra("Notification_Music")));
+anywheresoftware.b4a.objects.IntentWrapper _intent = null;
+String[] _parts = null;
+_intent = mostCurrent._activity.GetStartingIntent();
+if (_intent.HasExtra("Notification_Music")) { 
+anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(_intent.GetExtra("Notification_Music")));
  };
 if (_showdebug) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToString(_value),"Aviso",mostCurrent.activityBA);
@@ -830,9 +822,9 @@ mostCurrent._notification.Cancel((int) (3));
 _mediaplayer.Load("",BA.ObjectToString(_value));
 _mediaplayer.Play();
 // As in _confirmdelete, the title needs "bxmp3/" in the path or indexing element 1 fails.
-_boo = anywheresoftware.b4a.keywords.Common.Regex.Split("bxmp3/",BA.ObjectToString(_value));
+_parts = anywheresoftware.b4a.keywords.Common.Regex.Split("bxmp3/",BA.ObjectToString(_value));
 mostCurrent._notification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._notification.SetInfo2(processBA,"\ud83c\udfb6 Reproduzindo",_boo[(int) (1)],"Music","Main");
+mostCurrent._notification.SetInfo2(processBA,"\ud83c\udfb6 Reproduzindo",_parts[(int) (1)],"Music","Main");
 mostCurrent._notification.setSound(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._notification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._notification.setAutoCancel(anywheresoftware.b4a.keywords.Common.False);
@@ -880,7 +872,7 @@ mostCurrent._notification.Cancel((int) (3));
 return "";
 }
 public static String  _mwadi_adclosed() throws Exception{
-try { mostCurrent._intestitialad.LoadAd(mostCurrent.activityBA);
+try { mostCurrent._interstitialad.LoadAd(mostCurrent.activityBA);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -930,7 +922,6 @@ public static boolean  _verificaconexao() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 boolean _result = false;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_result = false;
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","connectivity","java.lang.String");
 _r.Target = _r.RunMethod("getActiveNetworkInfo");
@@ -943,12 +934,11 @@ return _result;
 // Lists the names of the plain files in a folder
 public static anywheresoftware.b4a.objects.collections.List  _filesinfolder(String _dir) throws Exception{
 anywheresoftware.b4a.objects.collections.List _files = null;
-anywheresoftware.b4a.objects.collections.List _folder = null;
+anywheresoftware.b4a.objects.collections.List _plainfiles = null;
 String _file = "";
 int _i = 0;
-_files = new anywheresoftware.b4a.objects.collections.List();
-_folder = new anywheresoftware.b4a.objects.collections.List();
-_folder.Initialize();
+_plainfiles = new anywheresoftware.b4a.objects.collections.List();
+_plainfiles.Initialize();
 // Returns an empty list, never null, when the folder does not exist.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_dir,"")) { 
 _files = anywheresoftware.b4a.keywords.Common.File.ListFiles(_dir);
@@ -959,22 +949,18 @@ _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 _file = BA.ObjectToString(_files.Get(_i));
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.IsDirectory(_dir,_file))) { 
-_folder.Add(_file);
+_plainfiles.Add(_file);
  };
  }
 };
  };
-return _folder;
+return _plainfiles;
 }
 // Adds a file to the library list, using its ID3 tags when present
 public static String  _listfileswithdetails(String _fulldir,String _fullname,String _name) throws Exception{
 id3 _tags = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitmap = null;
 _tags = new id3();
-new id3._id3_frame();
-new id3._id3_picture();
-new id3._id3_comment();
-new id3._id3_otherdata();
 _tags._initialize(processBA,_fulldir,_name);
 // Files without ID3 show their file name on one line; v2.3 and later tags use Title and Artist
 // directly, and older tags show those of their ID3v1 tag.
@@ -982,7 +968,6 @@ if (_tags._hastag==anywheresoftware.b4a.keywords.Common.False) {
 mostCurrent._lvbiblio.AddSingleLine2(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf001)))+" "+_name,_fullname);
  }else if(_tags._version>=3) { 
 if (_tags._haspicture) { 
-_bitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bitmap = _tags._getcoverbitmap();
 mostCurrent._lvbiblio.AddTwoLinesAndBitmap2(_tags._title,_tags._artist,_bitmap.getObject(),_fullname);
  }else {
@@ -1071,7 +1056,7 @@ mostCurrent.afterFirstLayout();
             // A false result lets Back close the activity; null or true counts as handled. Other
             // keys that return false go to the default handling.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     handled = true;
                 }

@@ -132,11 +132,11 @@ public class SiteTest {
     public void failedDownloadSavesNothing() throws Exception {
         assertTrue(page.shouldOverrideUrlLoading(wv, site() + "falta/api.php?tk=zz&f=Nada.fla"));
         long end = System.currentTimeMillis() + 10000;
-        while (main._clickcount == 0 && System.currentTimeMillis() < end) {
+        while (main._downloadcount == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(1, main._clickcount);
+        assertEquals(1, main._downloadcount);
         assertEquals(0, new File(main._musicdir).list().length);
         assertNull(notification(2));
     }
