@@ -1,7 +1,5 @@
 package lanlevan.androidkings;
 
-import android.graphics.Bitmap;
-
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -125,45 +123,43 @@ return "";
 public CanvasWrapper.BitmapWrapper  _getcoverbitmap() throws Exception{
 _id3_picture _p = null;
 int _type = 0;
-_p = new _id3_picture();
 if (__c.Not(_haspicture)) { 
-return (CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(__c.Null)));
+return AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), __c.Null);
  }else {
 _type = _picturetypes.PIC_COVER;
-if (_pictures.ContainsKey((Object)(_type))) { 
+if (_pictures.ContainsKey(_type)) { 
 return _getpicturebitmap(_type);
  }else {
 // no cover, use the first stored picture
 _p = (_id3_picture)(_pictures.GetValueAt(0));
-return _getpicturebitmap(_p.Picuretype);
+return _getpicturebitmap(_p.PictureType);
  }
  }
 }
 public CanvasWrapper.BitmapWrapper  _getpicturebitmap(int _pictype) throws Exception{
 RandomAccessFile _raf = null;
-CanvasWrapper.BitmapWrapper _cmd = null;
+CanvasWrapper.BitmapWrapper _bitmap = null;
 File.InputStreamWrapper _image = null;
 _id3_picture _p = null;
 byte[] _buffer = null;
 _raf = new RandomAccessFile();
-_cmd = new CanvasWrapper.BitmapWrapper();
+_bitmap = new CanvasWrapper.BitmapWrapper();
 _image = new File.InputStreamWrapper();
-if (__c.Not(_pictures.ContainsKey((Object)(_pictype)))) { 
-return (CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(__c.Null)));
+if (__c.Not(_pictures.ContainsKey(_pictype))) { 
+return AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), __c.Null);
  }
-_p = new _id3_picture();
-_p = (_id3_picture)(_pictures.Get((Object)(_pictype)));
+_p = (_id3_picture)(_pictures.Get(_pictype));
 _raf.Initialize(_dir,_filename,__c.True);
 if (_p.Size<=0 || _p.Start<0 || _p.Start+_p.Size>_raf.getSize()) { 
 _raf.Close();
-return (CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(__c.Null)));
+return AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), __c.Null);
  }
 _buffer = new byte[_p.Size];
 _raf.ReadBytes(_buffer,(int) (0),_p.Size,_p.Start);
 _raf.Close();
 _image.InitializeFromBytesArray(_buffer,(int) (0),_buffer.length);
-_cmd.Initialize2((java.io.InputStream)(_image.getObject()));
-return _cmd;
+_bitmap.Initialize2(_image.getObject());
+return _bitmap;
 }
 public String  _initialize(BA _ba,String _folder,String _filename_) throws Exception{
 innerInitialize(_ba);
@@ -172,11 +168,11 @@ _filename = _filename_;
 _raf = new RandomAccessFile();
 _dir = _folder;
 _resetfields();
-if (((double)(_readheader(_raf))>0)) { 
+if (_readheader(_raf)>0) { 
 _haspicture = __c.False;
 if (_version>=3) { 
 _readframes(_raf);
-if (((double)(_readpictures(_raf))>0)) { 
+if (_readpictures(_raf)>0) { 
 _haspicture = __c.True;
  }
 _title = _getframetext(_raf,"TIT2",__c.True);
@@ -199,33 +195,25 @@ _raf.Close();
  }
 return "";
 }
-public String  _readnullterminated(byte[] _buffer,int _size,String _s) throws Exception{
+public String  _readnullterminated(byte[] _buffer,int _size,String _enc) throws Exception{
 int _i = 0;
-{
-final int step1 = 1;
-final int limit1 = (int) (_size-1);
-for (_i = (int) (0); (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1))) {
+for (_i = 0; _i < _size; _i++) {
 if ((_buffer[_i]==0)) { 
-return __c.BytesToString(_buffer,(int) (0),_i,_s).trim();
+return __c.BytesToString(_buffer,(int) (0),_i,_enc).trim();
  }
  }
+return __c.BytesToString(_buffer,(int) (0),_size,_enc).trim();
 }
-return __c.BytesToString(_buffer,(int) (0),_size,_s).trim();
-}
-public String  _decodecleaned(byte[] _buffer,int _size,String _s) throws Exception{
+public String  _decodecleaned(byte[] _buffer,int _size,String _enc) throws Exception{
 int _i = 0;
-char[] _chars = __c.BytesToString(_buffer,(int) (0),_size,_s).toCharArray();
-{
-final int step1 = 1;
-final int limit1 = (int) (_chars.length-1);
-for (_i = (int) (0); (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1))) {
+char[] _chars = __c.BytesToString(_buffer,(int) (0),_size,_enc).toCharArray();
+for (_i = 0; _i < _chars.length; _i++) {
 if ((_chars[_i]<32)) { 
 _chars[_i] = (char) (32);}
 // byte order mark
 if ((_chars[_i]==0xfeff)) { 
 _chars[_i] = (char) (32);}
  }
-}
 return new String(_chars).trim();
 }
 public boolean  _isframesync(RandomAccessFile _raf,long _offset) throws Exception{
@@ -463,10 +451,10 @@ boolean _other = false;
 int _rawsize = 0;
 int _size = 0;
 _id3_comment _c = null;
-String _comemntenc = "";
+String _commentenc = "";
 int _b1 = 0;
-String _comemntlng = "";
-String _comemntlabel = "";
+String _commentlanguage = "";
+String _commentlabel = "";
 int _leftsize = 0;
 byte[] _cbuffer = null;
 String _s = "";
@@ -517,12 +505,10 @@ break;
 _f.Size = _size;
 _pos = _pos+4;
 _b1 = _raf.ReadUnsignedByte(_pos);
-__c.Bit.ToBinaryString(_b1);
 _f.Flags1 = _b1;
 _pos = _pos+1;
 _b1 = _raf.ReadUnsignedByte(_pos);
 _f.Flags2 = _b1;
-__c.Bit.ToBinaryString(_b1);
 _pos = _pos+1;
 _parse = __c.False;
 _other = __c.False;
@@ -537,31 +523,31 @@ _c.Size = _f.Size;
 _c.Flags1 = _f.Flags1;
 _c.Flags2 = _f.Flags2;
 _b1 = _raf.ReadUnsignedByte(_pos);
-_comemntenc = _encodingname(_b1);
+_commentenc = _encodingname(_b1);
 _c.Encoding = _b1;
 _pos = _pos+1;
 // three byte language code
 _cbuffer = new byte[(int) (3)];
 _raf.ReadBytes(_cbuffer,(int) (0),(int) (3),_pos);
 _pos = _pos+3;
-_comemntlng = _decodecleaned(_cbuffer,(int) (3),"8859-1");
-_c.Language = _comemntlng;
-_comemntlabel = "";
-_c.Description = _comemntlabel;
-_comemntlabel = _framelabel("COMM");
-_c.Label = _comemntlabel;
+_commentlanguage = _decodecleaned(_cbuffer,(int) (3),"8859-1");
+_c.Language = _commentlanguage;
+_commentlabel = "";
+_c.Description = _commentlabel;
+_commentlabel = _framelabel("COMM");
+_c.Label = _commentlabel;
 _leftsize = (int) (_f.Start+10+_f.Size-_pos);
 if (_leftsize>0) { 
 _cbuffer = new byte[_leftsize];
 _raf.ReadBytes(_cbuffer,(int) (0),_leftsize,_pos);
-_s = _decodecleaned(_cbuffer,_leftsize,_comemntenc);
+_s = _decodecleaned(_cbuffer,_leftsize,_commentenc);
 _c.Content = _s;
  }else {
 _c.Content = "";
  }
 if (_comment.equals("")) { 
 _comment = _c.Content;}
-_comments.Put((Object)(_c.Language),(Object)(_c));
+_comments.Put(_c.Language,_c);
 _pos = (long) (_f.Start+10+_f.Size);
 _res = (int) (_res+1);
  break;
@@ -682,7 +668,7 @@ _s = "";
  }
 _f.Content = _s;
 _f.Label = _framelabel(_f.Name);
-_frames.Put((Object)(_f.Name),(Object)(_f));
+_frames.Put(_f.Name,_f);
 _pos = (long) (_f.Start+10+_f.Size);
 _res = (int) (_res+1);
  break;
@@ -723,7 +709,7 @@ _o.Encoding = _f.Encoding;
 _o.Start = _f.Start;
 _o.Flags1 = _f.Flags1;
 _o.Flags2 = _f.Flags2;
-_otherdata.Put((Object)(_o.Name),(Object)(_o));
+_otherdata.Put(_o.Name,_o);
 _pos = (long) (_f.Start+10+_f.Size);
  }
 if ((_parse==__c.True)) { 
@@ -737,7 +723,7 @@ _content = "Copyright \u00a9 "+_content;
  }
 _f.Content = _content;
 _f.Label = _framelabel(_f.Name);
-_frames.Put((Object)(_f.Name),(Object)(_f));
+_frames.Put(_f.Name,_f);
 _pos = (long) (_f.Start+10+_f.Size);
 _res = (int) (_res+1);
  }
@@ -763,12 +749,11 @@ int _encoding = 0;
 String _enc = "";
 byte[] _mime = null;
 String _mimetype = "";
-int _freespace = 0;
 int _b2 = 0;
 int _picturetype = 0;
 byte[] _desc = null;
 String _description = "";
-long _dataStart = 0L;
+long _datastart = 0L;
 long _descstart = 0L;
 int _datasize = 0;
 _pos = _findtextat(_raf,_apicstart,(long) (1000),"APIC","");
@@ -800,14 +785,11 @@ _offset = _offset+1;
 _raf.ReadBytes(_mime,(int) (0),(int) (128),_offset);
 _mimetype = _readnullterminated(_mime,(int) (128),"8859-1");
 _offset = (long) (_offset+_mimetype.length());
-if (_mimetype.equals("-->")) { 
- }
-_freespace = _raf.ReadUnsignedByte(_offset);
 _offset = _offset+1;
 _b2 = _raf.ReadUnsignedByte(_offset);
 _picturetype = _b2;
 _offset = _offset+1;
-_p.Picuretype = _picturetype;
+_p.PictureType = _picturetype;
 _descstart = _offset;
 _desc = new byte[(int) (64)];
 _raf.ReadBytes(_desc,(int) (0),(int) (64),_offset);
@@ -825,20 +807,19 @@ _offset = _offset+2;
 _offset = _indexofbyte(_raf,_offset,_size,(int) (0));
 _offset = _offset+1;
  }
-_b2 = _raf.ReadUnsignedByte(_offset);
-_dataStart = _offset;
+_datastart = _offset;
 _datasize = (int) (_size-(_offset-_mimestart));
-_p.Start = _dataStart;
+_p.Start = _datastart;
 _p.Size = _datasize;
-_p.Label = _picturetypename(_p.Picuretype);
-_pictures.Put((Object)(_p.Picuretype),(Object)(_p));
-_pos = _dataStart+_datasize;
+_p.Label = _picturetypename(_p.PictureType);
+_pictures.Put(_p.PictureType,_p);
+_pos = _datastart+_datasize;
 _i = (int) (_i+1);
  }
 return _i;
 }
-public String  _encodingname(int _w) throws Exception{
-switch (BA.switchObjectToInt(_w,_encodings.ENC_UTF_16,_encodings.ENC_UTF_16BE,_encodings.ENC_UTF_8)) {
+public String  _encodingname(int _encoding) throws Exception{
+switch (BA.switchObjectToInt(_encoding,_encodings.ENC_UTF_16,_encodings.ENC_UTF_16BE,_encodings.ENC_UTF_8)) {
 case 0: 
 return "UTF-16";
 case 1: 
@@ -860,10 +841,7 @@ return "";}
 _size = _raf.ReadInt(_offset+4);
 if (_version==4) { 
 _size = _fromsynchsafe(_size);}
-_b1 = _raf.ReadUnsignedByte(_offset+8);
-_b1 = _raf.ReadUnsignedByte(_offset+9);
 _b1 = _raf.ReadUnsignedByte(_offset+10);
-__c.Bit.ToBinaryString(_b1);
 switch (BA.switchObjectToInt(_b1,0,1,2,3)) {
 case 0: 
 _enc = "8859-1";
@@ -889,9 +867,8 @@ public String  _getframetext(RandomAccessFile _raf,String _frame,boolean _runraw
 String _r = "";
 _id3_frame _f = null;
 _r = "";
-_f = new _id3_frame();
-if (_frames.ContainsKey((Object)(_frame))) { 
-_f = (_id3_frame)(_frames.Get((Object)(_frame)));
+if (_frames.ContainsKey(_frame)) { 
+_f = (_id3_frame)(_frames.Get(_frame));
 _r = _f.Content;
  }else {
 if (_framestate>0) { 
@@ -920,8 +897,8 @@ _res = _rt;}
  }
 return _res;
 }
-public String  _picturetypename(int _w) throws Exception{
-switch (BA.switchObjectToInt(_w,_picturetypes.PIC_ARTIST,_picturetypes.PIC_ARTISTLOGO,_picturetypes.PIC_BACKCOVER,_picturetypes.PIC_BAND,_picturetypes.PIC_COMPANYLOGO,_picturetypes.PIC_COMPOSER,_picturetypes.PIC_CONDUCTOR,_picturetypes.PIC_COVER,_picturetypes.PIC_FISH,_picturetypes.PIC_ICON,_picturetypes.PIC_ICON_PNG32,_picturetypes.PIC_ILLUSTRATION,_picturetypes.PIC_LEADARTIST,_picturetypes.PIC_LEAFLET,_picturetypes.PIC_LOCATION,_picturetypes.PIC_MEDIA,_picturetypes.PIC_MOVIE,_picturetypes.PIC_OTHER,_picturetypes.PIC_PERFORMANCE,_picturetypes.PIC_RECORDING,_picturetypes.PIC_TEXTWRITER)) {
+public String  _picturetypename(int _picturetype) throws Exception{
+switch (BA.switchObjectToInt(_picturetype,_picturetypes.PIC_ARTIST,_picturetypes.PIC_ARTISTLOGO,_picturetypes.PIC_BACKCOVER,_picturetypes.PIC_BAND,_picturetypes.PIC_COMPANYLOGO,_picturetypes.PIC_COMPOSER,_picturetypes.PIC_CONDUCTOR,_picturetypes.PIC_COVER,_picturetypes.PIC_FISH,_picturetypes.PIC_ICON,_picturetypes.PIC_ICON_PNG32,_picturetypes.PIC_ILLUSTRATION,_picturetypes.PIC_LEADARTIST,_picturetypes.PIC_LEAFLET,_picturetypes.PIC_LOCATION,_picturetypes.PIC_MEDIA,_picturetypes.PIC_MOVIE,_picturetypes.PIC_OTHER,_picturetypes.PIC_PERFORMANCE,_picturetypes.PIC_RECORDING,_picturetypes.PIC_TEXTWRITER)) {
 case 0: 
 return "Artist";
 case 1: 
@@ -977,7 +954,6 @@ if ((_readnullterminated(_header,(int) (3),"8859-1").equals("ID3")==false)) {
 _raf.Close();
 return (long) (-1);
  }else {
-_offset = (long) (0);
 _hastag = __c.True;
 _offset = (long) (3);
 _version = _raf.ReadUnsignedByte(_offset);
@@ -986,7 +962,6 @@ _revision = _raf.ReadUnsignedByte(_offset);
 _offset = _offset+1;
 _tagflags = _raf.ReadUnsignedByte(_offset);
 _offset = _offset+1;
-__c.Bit.ToBinaryString(_tagflags);
 // tag size excludes the 10 byte header
 _tagsize = _fromsynchsafe(_raf.ReadInt(_offset))+10;
 __c.Log("TagSize: "+BA.NumberToString(_tagsize));
@@ -1054,14 +1029,10 @@ if ((_raf.ReadBytes(_bytes,(int) (0),_s,_start)<_s)) {
 return (long) (0);}
 if ((_bytes[(int) (0)]==_search[(int) (0)])) { 
 _res = (int) (0);
-{
-final int step5 = 1;
-final int limit5 = (int) (_s-1);
-for (_x = (int) (1); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5); _x += step5) {
+for (_x = 1; _x < _s; _x++) {
 if ((_bytes[_x]==_search[_x])) { 
 _res = (int) (_res+1);}
  }
-}
 if (_res==_s-1) { 
 return _start;}
  }
@@ -1070,9 +1041,7 @@ _start = _start+1;
 return (long) (0);
 }
 public long  _findmpegsync(RandomAccessFile _raf,long _offset) throws Exception{
-long _res = 0L;
 long _max = 0L;
-_res = (long) (0);
 _max = _raf.getSize();
 if (_offset<0) { 
 _offset = (long) (0);}
@@ -1082,8 +1051,7 @@ return _offset;
  }
 _offset = _offset+1;
  }
-_res = (long) (-1);
-return _res;
+return (long) (-1);
 }
 public long  _findtextat(RandomAccessFile _raf,long _offset,long _maxsearch,String _search,String _encoding) throws Exception{
 byte[] _buffer = null;
@@ -1189,7 +1157,7 @@ public int Flags1;
 public int Flags2;
 public int Encoding;
 public String MimeType;
-public int Picuretype;
+public int PictureType;
 public String Description;
 public void Initialize() {
 IsInitialized = true;
@@ -1200,7 +1168,7 @@ Flags1 = 0;
 Flags2 = 0;
 Encoding = 0;
 MimeType = "";
-Picuretype = 0;
+PictureType = 0;
 Description = "";
 }
 @Override
