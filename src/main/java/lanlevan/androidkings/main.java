@@ -559,15 +559,9 @@ mostCurrent._musiclist.Clear();
 // without a separate refresh.
 mostCurrent._musiclist = _filesinfolder(_musicdir);
 if (mostCurrent._musiclist.getSize()>0) { 
-{
-final int step = 1;
-// With an empty list limit is -1, but the size check above already skips the loop.
-final int limit = (int) (mostCurrent._musiclist.getSize()-1);
-_i = (int) (0) ;
-for (;_i <= limit ;_i = _i + step ) {
+for (_i = 0; _i < mostCurrent._musiclist.getSize(); _i++) {
 _listfileswithdetails(_musicdir,_musicdir+"/"+BA.ObjectToString(mostCurrent._musiclist.Get(_i)),BA.ObjectToString(mostCurrent._musiclist.Get(_i)));
  }
-};
  };
 // Counts library-tab visits the same way: every second visit offers the interstitial.
 if (_tabchangecount>1) { 
@@ -942,17 +936,12 @@ _plainfiles.Initialize();
 // Returns an empty list, never null, when the folder does not exist.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_dir,"")) { 
 _files = anywheresoftware.b4a.keywords.Common.File.ListFiles(_dir);
-{
-final int step = 1;
-final int limit = (int) (_files.getSize()-1);
-_i = (int) (0) ;
-for (;_i <= limit ;_i = _i + step ) {
+for (_i = 0; _i < _files.getSize(); _i++) {
 _file = BA.ObjectToString(_files.Get(_i));
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.IsDirectory(_dir,_file))) { 
 _plainfiles.Add(_file);
  };
  }
-};
  };
 return _plainfiles;
 }
