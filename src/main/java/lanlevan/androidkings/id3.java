@@ -448,7 +448,6 @@ _id3_frame _f = null;
 _id3_otherdata _o = null;
 boolean _parse = false;
 boolean _other = false;
-int _rawsize = 0;
 int _size = 0;
 _id3_comment _c = null;
 String _commentenc = "";
@@ -493,10 +492,9 @@ break;}
 _f.Name = __c.BytesToString(_buffer,(int) (0),(int) (4),"8859-1");
 _f.Start = (int) (_pos);
 _pos = _pos+4;
-_rawsize = _raf.ReadInt(_pos);
-_size = _rawsize;
+_size = _raf.ReadInt(_pos);
 if (_version==4) { 
-_size = _fromsynchsafe(_rawsize);}
+_size = _fromsynchsafe(_size);}
 if (__c.Not(_f.Name.equals("APIC")) && _size>1000) { 
 // implausible frame size
 _framestate = (int) (6);
